@@ -6,7 +6,7 @@ import SolroRen.Core.ContentManager.Model.ContentResultInfo;
 import SolroRen.Core.ContentManager.Model.ContentResultType;
 import SolroRen.Core.ContentManager.Model.ContentType;
 import SolroRen.Core.ContentManager.Model.LoadContentInfo;
-import SolroRen.Core.ContentManager.Model.ResponseType;
+import SolroRen.Web.ContentManager.Model.ResponseType;
 import SolroRen.Core.JsonManager.JsonController;
 import SolroRen.Core.Utility;
 import SolroRen.Core.WebClient.HttpMethod;

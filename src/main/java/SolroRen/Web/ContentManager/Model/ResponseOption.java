@@ -2,7 +2,6 @@ package SolroRen.Web.ContentManager.Model;
 
 import SolroRen.Core.ContentManager.ContentController;
 import SolroRen.Core.ContentManager.Model.ContentType;
-import SolroRen.Core.ContentManager.Model.ResponseType;
 import SolroRen.Core.WebClient.HttpMethod;
 import SolroRen.Init.ObjectExtend.NameValuePair;
 

@@ -1,0 +1,6 @@
+package SolroRen.Core.ContentManager.Model;
+
+public enum ContentResultType {
+	Xml,
+	Json
+}

@@ -1,0 +1,8 @@
+package SolroRen.Core.WebClient;
+
+public enum HttpMethod {
+	Get,
+	Post,
+	Put,
+	Delete
+}
