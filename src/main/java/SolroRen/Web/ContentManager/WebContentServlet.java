@@ -176,7 +176,7 @@ public class WebContentServlet extends CachedServlet {
             response.setContentType(option.responseType.getContentType());
             response.setCharacterEncoding("UTF-8");
             response.setStatus(option.statusCode);
-            response.setHeader("SolroRen Virtual Content Services", "2.2.1");
+            response.setHeader("SolroRen-Virtual-Content-Services", "2.2.1");
 
             PrintWriter out = response.getWriter();
             out.print(responseString);
