@@ -5,6 +5,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
+import org.junit.Assert;
+
 /**
  * Calls the webapp that the build starts on 127.0.0.1:18080, with the test settings, for the integration tests.
  */
@@ -22,5 +24,11 @@ public class WebApp {
 
 	public static HttpResponse<String> get(String path, String... headers) throws Exception {
 		return call("GET", path, headers);
+	}
+
+	public static void assertMistake(String path, int statusCode, String message) throws Exception {
+		HttpResponse<String> response = get(path);
+		Assert.assertEquals(statusCode, response.statusCode());
+		Assert.assertTrue(response.body(), response.body().contains("<message>" + message + "</message>"));
 	}
 }

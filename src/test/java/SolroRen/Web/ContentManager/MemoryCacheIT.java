@@ -1,5 +1,6 @@
 package SolroRen.Web.ContentManager;
 
+import static SolroRen.WebApp.assertMistake;
 import static SolroRen.WebApp.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -60,9 +61,7 @@ public class MemoryCacheIT {
 
 	@Test
 	public void unknownCacheSetting() throws Exception {
-		HttpResponse<String> response = get("/ajax/content/Environment.xml?$Cache=Nothing");
-		assertEquals(500, response.statusCode());
-		assertTrue(response.body().contains("<message>Specific cache setting not exist,Nothing</message>"));
+		assertMistake("/ajax/content/Environment.xml?$Cache=Nothing", 500, "Specific cache setting not exist,Nothing");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package SolroRen.Web.ContentManager;
 
+import static SolroRen.WebApp.assertMistake;
 import static SolroRen.WebApp.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +47,7 @@ public class WebConfigServletIT {
 
 	@Test
 	public void mistakes() throws Exception {
-		HttpResponse<String> unknown = get("/ajax/config/Nothing.xml");
-		assertEquals(500, unknown.statusCode());
-		assertTrue(unknown.body().contains("<message>Specific configuration not exist</message>"));
-
-		HttpResponse<String> noName = get("/ajax/config/");
-		assertEquals(400, noName.statusCode());
-		assertTrue(noName.body().contains("<message>Invalid content name</message>"));
+		assertMistake("/ajax/config/Nothing.xml", 500, "Specific configuration not exist");
+		assertMistake("/ajax/config/", 400, "Invalid content name");
 	}
 }

@@ -1,5 +1,6 @@
 package SolroRen.Web.ContentManager;
 
+import static SolroRen.WebApp.assertMistake;
 import static SolroRen.WebApp.call;
 import static SolroRen.WebApp.get;
 import static org.junit.Assert.assertEquals;
@@ -88,16 +89,10 @@ public class WebContentServletIT {
 
 	@Test
 	public void unknownContentOrVersion() throws Exception {
-		HttpResponse<String> name = get("/ajax/content/Nothing.xml");
-		assertEquals(500, name.statusCode());
-		assertTrue(name.body().contains("<message>Specific content not exist,Nothing</message>"));
-
-		HttpResponse<String> version = get("/ajax/content/v9/Environment.xml");
-		assertEquals(500, version.statusCode());
-		assertTrue(version.body().contains("<message>Specific content version not exist,Environment v9</message>"));
-
+		assertMistake("/ajax/content/Nothing.xml", 500, "Specific content not exist,Nothing");
+		assertMistake("/ajax/content/v9/Environment.xml", 500, "Specific content version not exist,Environment v9");
 		assertTrue(get("/ajax/content/v9/Environment.xml?$Debug=true").body().contains("at SolroRen.Core.ContentManager.Model.ContentConfigurationInfo.FindContentItem"));
-		assertEquals(400, get("/ajax/content/").statusCode());
+		assertMistake("/ajax/content/", 400, "Invalid content name");
 	}
 
 	@Test
@@ -106,9 +101,7 @@ public class WebContentServletIT {
 		assertEquals(200, response.statusCode());
 		assertTrue(response.body().contains("<response><Resource><Item Key=\"java:comp/env/SiteName\">SolroRen Web</Item></Resource></response>"));
 
-		HttpResponse<String> unknown = get("/ajax/resource/Nothing.xml");
-		assertEquals(500, unknown.statusCode());
-		assertTrue(unknown.body().contains("<message>Specific parameter not exist,Nothing</message>"));
+		assertMistake("/ajax/resource/Nothing.xml", 500, "Specific parameter not exist,Nothing");
 	}
 
 	@Test
