@@ -88,6 +88,11 @@ public class WebContentServletIT {
 	}
 
 	@Test
+	public void parameterWithoutMetaListsTheDefaultNamespace() throws Exception {
+		assertTrue(get("/ajax/content/Default.xml").body().contains("<Result Name=\"DefaultEnvironment\" Identity=\"$WebContextParameter$\"><Resource>"));
+	}
+
+	@Test
 	public void unknownContentOrVersion() throws Exception {
 		assertMistake("/ajax/content/Nothing.xml", 500, "Specific content not exist,Nothing");
 		assertMistake("/ajax/content/v9/Environment.xml", 500, "Specific content version not exist,Environment v9");

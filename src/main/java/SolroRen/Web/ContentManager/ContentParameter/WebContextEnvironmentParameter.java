@@ -27,7 +27,7 @@ public class WebContextEnvironmentParameter extends ContentBeanBaseParameter<Web
 		NamingEnumeration<NameClassPair> list = initialContext.list(xPath);
 		while (list.hasMore()) {
 			NameClassPair item = list.next();
-			String key = Meta.InitialContextXPath + "/" + item.getName();
+			String key = xPath + "/" + item.getName();
 			result.put(key, initialContext.lookup(key));
 		}
 		return result;
@@ -35,7 +35,7 @@ public class WebContextEnvironmentParameter extends ContentBeanBaseParameter<Web
 
 	@Override
 	public String GerParameterIdentity(ContentParameterCollectionInfo parameters) {
-		return "$WebContextParameter$".concat(Meta.InitialContextXPath);
+		return "$WebContextParameter$".concat(Meta == null || StringExtension.IsNullOrEmpty(Meta.InitialContextXPath) ? "" : Meta.InitialContextXPath);
 	}
 
 }
