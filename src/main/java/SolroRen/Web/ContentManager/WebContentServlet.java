@@ -88,12 +88,12 @@ public class WebContentServlet extends CachedServlet {
             }
 
             CaseInsensitiveMap<NameValuePair> passedParameters = super.readParameters(request);
-            option.httpMethod = httpMethod;
+            option.httpMethod = Utility.enumParser(HttpMethod.class, request.getMethod());
             if (passedParameters != null) {
                 if (passedParameters.containsKey(WebContentServlet.$DEBUG) && passedParameters.get(WebContentServlet.$DEBUG).value.toString().equalsIgnoreCase("true")) {
                     option.debug = true;
                 }
-                if (passedParameters.containsKey(WebContentServlet.$CALLBACK)) {
+                if (passedParameters.containsKey(WebContentServlet.$CALLBACK) && passedParameters.get(WebContentServlet.$CALLBACK).value.toString().matches("[\\w$.]+")) {
                     option.callback = passedParameters.get(WebContentServlet.$CALLBACK).value.toString();
                 }
                 if (passedParameters.containsKey(WebContentServlet.$CACHE)) {
@@ -120,7 +120,7 @@ public class WebContentServlet extends CachedServlet {
         try {
             if (!StringExtension.IsNullOrEmpty(option.contentName)) {
                 contentResponse = this.generateResponse(request, response, option);
-                if (httpMethod == HttpMethod.Get) {
+                if (option.httpMethod == HttpMethod.Get) {
                     super.doGet(request, response);
                 }
             } else {
@@ -130,10 +130,9 @@ public class WebContentServlet extends CachedServlet {
             }
         } catch (Exception e) {
             if (option.debug) {
-                contentResponse.responseString = Debugger.getDetail(e);
-            } else {
-                contentResponse.responseString = StringExtension.IsNullOrEmpty(e.getMessage()) ? e.toString() : e.getMessage();
+                Debugger.fatal(Debugger.getDetail(e));
             }
+            contentResponse.responseString = StringExtension.IsNullOrEmpty(e.getMessage()) ? e.toString() : e.getMessage();
             if (e instanceof SecurityException) {
                 option.statusCode = HttpServletResponse.SC_UNAUTHORIZED;
             } else {
@@ -251,7 +250,7 @@ public class WebContentServlet extends CachedServlet {
         } else {
             contentResponse.responseString = option.resourceOnly ? contentResponse.result.ToResourceOnlyXml() : contentResponse.result.ToContentXml();
         }
-        if (httpMethod == HttpMethod.Get) {
+        if (option.httpMethod == HttpMethod.Get) {
             boolean hasError = contentResponse.result.hasError();
             if (hasError && !StringExtension.IsNullOrEmpty(contentResponse.contentItem.IgnoredExceptionOutputCacheProfileKey)) {
                 OutputCacheController.AddOutputCache(contentResponse.contentItem.IgnoredExceptionOutputCacheProfileKey, response);

@@ -1,5 +1,6 @@
 package SolroRen.Web.ContentManager;
 
+import static SolroRen.WebApp.Domain;
 import static SolroRen.WebApp.assertMistake;
 import static SolroRen.WebApp.call;
 import static SolroRen.WebApp.get;
@@ -7,10 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +59,7 @@ public class WebContentServletIT {
 	public void jsonpAndText() throws Exception {
 		String jsonp = get("/ajax/content/v2/Environment.jsonp?$Callback=cb").body();
 		assertTrue(jsonp, jsonp.startsWith("cb({\"meta\":{") && jsonp.endsWith("});"));
+		assertTrue(get("/ajax/content/v2/Environment.jsonp?$Callback=alert(1);cb").body().startsWith("JsonPCallback({"));
 
 		HttpResponse<String> text = get("/ajax/content/v1/Environment.text");
 		assertTrue(text.headers().firstValue("Content-Type").get().startsWith("text/plain"));
@@ -80,6 +88,22 @@ public class WebContentServletIT {
 	}
 
 	@Test
+	public void methodOfEachRequestWhenConcurrent() throws Exception {
+		HttpClient client = HttpClient.newHttpClient();
+		List<CompletableFuture<HttpResponse<Void>>> answers = new ArrayList<>();
+		for (int i = 0; i < 40; i++) {
+			for (String method : new String[] { "GET", "POST" }) {
+				HttpRequest request = HttpRequest.newBuilder(URI.create(Domain + "/ajax/content/v1/Environment.xml")).method(method, HttpRequest.BodyPublishers.noBody()).build();
+				answers.add(client.sendAsync(request, HttpResponse.BodyHandlers.discarding()));
+			}
+		}
+		for (CompletableFuture<HttpResponse<Void>> answer : answers) {
+			HttpResponse<Void> response = answer.get();
+			assertEquals(response.request().method(), response.request().method().equals("GET"), response.headers().firstValue("Cache-Control").isPresent());
+		}
+	}
+
+	@Test
 	public void failingParameterGivesAnErrorResultAndItsCacheProfile() throws Exception {
 		HttpResponse<String> response = get("/ajax/content/Broken.xml");
 		assertEquals(200, response.statusCode());
@@ -96,7 +120,7 @@ public class WebContentServletIT {
 	public void unknownContentOrVersion() throws Exception {
 		assertMistake("/ajax/content/Nothing.xml", 500, "Specific content not exist,Nothing");
 		assertMistake("/ajax/content/v9/Environment.xml", 500, "Specific content version not exist,Environment v9");
-		assertTrue(get("/ajax/content/v9/Environment.xml?$Debug=true").body().contains("at SolroRen.Core.ContentManager.Model.ContentConfigurationInfo.FindContentItem"));
+		assertMistake("/ajax/content/v9/Environment.xml?$Debug=true", 500, "Specific content version not exist,Environment v9");
 		assertMistake("/ajax/content/", 400, "Invalid content name");
 	}
 
