@@ -57,12 +57,12 @@ public class ContentController {
 		result.ResultType = parameterInfo.ResultType;
 		try {
 			ContentBeanBaseParameter<?> parameter = CreateParameter(parameterInfo);
-			result.Identity = parameter.GerParameterIdentity(parameters);
+			result.Identity = parameter.GetParameterIdentity(parameters);
 			if (StringExtension.IsNullOrEmpty(cacheSetting)) {
-				result.Resource = parameter.GerResource(parameters);
+				result.Resource = parameter.GetResource(parameters);
 			}
 			else {
-				StaticMemoryItemInfo cached = StaticMemoryHelper.get(cacheSetting, result.Identity, () -> parameter.GerResource(parameters));
+				StaticMemoryItemInfo cached = StaticMemoryHelper.get(cacheSetting, result.Identity, () -> parameter.GetResource(parameters));
 				result.Resource = (Map<String, Object>) cached.Value;
 				result.CachedTime = cached.CachedTime;
 				result.ExpiredTime = cached.ExpiredTime;
@@ -79,7 +79,7 @@ public class ContentController {
 	 * @return the named parameter's resource as XML
 	 */
 	public static Object LoadResource(String parameterName, ArrayList<NameValuePair> passedParam) throws Exception {
-		return ContentResultInfo.ToResourceXml(CreateParameter(FindParameter(parameterName)).GerResource(new ContentParameterCollectionInfo(passedParam)));
+		return ContentResultInfo.ToResourceXml(CreateParameter(FindParameter(parameterName)).GetResource(new ContentParameterCollectionInfo(passedParam)));
 	}
 
 	private static ParameterInfo FindParameter(String parameterName) {

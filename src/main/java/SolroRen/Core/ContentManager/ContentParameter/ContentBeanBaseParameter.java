@@ -19,11 +19,11 @@ public abstract class ContentBeanBaseParameter<T> {
 		}
 	}
 
-	public abstract CaseInsensitiveMap<Object> GerResource(ContentParameterCollectionInfo parameters) throws Exception;
+	public abstract CaseInsensitiveMap<Object> GetResource(ContentParameterCollectionInfo parameters) throws Exception;
 
 	/**
 	 * @return the key of the resource in the memory cache
 	 */
-	public abstract String GerParameterIdentity(ContentParameterCollectionInfo parameters);
+	public abstract String GetParameterIdentity(ContentParameterCollectionInfo parameters);
 
 }

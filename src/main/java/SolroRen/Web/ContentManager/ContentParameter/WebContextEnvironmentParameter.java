@@ -17,7 +17,7 @@ public class WebContextEnvironmentParameter extends ContentBeanBaseParameter<Web
 	}
 
 	@Override
-	public CaseInsensitiveMap<Object> GerResource(ContentParameterCollectionInfo parameters) throws Exception {
+	public CaseInsensitiveMap<Object> GetResource(ContentParameterCollectionInfo parameters) throws Exception {
 		CaseInsensitiveMap<Object> result = new CaseInsensitiveMap<Object>();
 		InitialContext initialContext = new InitialContext();
 		String xPath = initialContext.getNameInNamespace();
@@ -34,7 +34,7 @@ public class WebContextEnvironmentParameter extends ContentBeanBaseParameter<Web
 	}
 
 	@Override
-	public String GerParameterIdentity(ContentParameterCollectionInfo parameters) {
+	public String GetParameterIdentity(ContentParameterCollectionInfo parameters) {
 		return "$WebContextParameter$".concat(Meta == null || StringExtension.IsNullOrEmpty(Meta.InitialContextXPath) ? "" : Meta.InitialContextXPath);
 	}
 
