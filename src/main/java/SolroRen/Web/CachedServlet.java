@@ -35,7 +35,7 @@ public abstract class CachedServlet extends HttpServlet {
 	protected CaseInsensitiveMap<NameValuePair> readParameters(
 			HttpServletRequest request) throws IOException, ServletException {
 		
-		httpMethod = (HttpMethod) Utility.enumParser(HttpMethod.class, request.getMethod());
+		httpMethod = Utility.enumParser(HttpMethod.class, request.getMethod());
 
 		CaseInsensitiveMap<NameValuePair> passedParameters = SiteInfo.readParameters(request);
 		

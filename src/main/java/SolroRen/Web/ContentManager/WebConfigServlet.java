@@ -192,10 +192,10 @@ public class WebConfigServlet extends WebContentServlet {
     }
 
     private String buildHead(HttpServletRequest request) {
-        Enumeration ennumerator = request.getHeaderNames();
+        Enumeration<String> enumerator = request.getHeaderNames();
         StringBuffer sb = new StringBuffer();
-        while (ennumerator.hasMoreElements()) {
-            String item = (String) ennumerator.nextElement();
+        while (enumerator.hasMoreElements()) {
+            String item = enumerator.nextElement();
             sb.append(String.format(template, StringExtension.XmlEscape(item), StringExtension.XmlEscape(request.getHeader(item))));
         }
         return sb.toString();
@@ -203,10 +203,10 @@ public class WebConfigServlet extends WebContentServlet {
     }
 
     private String buildParameters(HttpServletRequest request) {
-        Enumeration ennumerator = request.getParameterNames();
+        Enumeration<String> enumerator = request.getParameterNames();
         StringBuffer sb = new StringBuffer();
-        while (ennumerator.hasMoreElements()) {
-            String item = (String) ennumerator.nextElement();
+        while (enumerator.hasMoreElements()) {
+            String item = enumerator.nextElement();
             sb.append(String.format(template, StringExtension.XmlEscape(item), StringExtension.XmlEscape(request.getParameter(item))));
 
         }

@@ -235,13 +235,13 @@ public class WebContentServlet extends CachedServlet {
         ContentResponse contentResponse = new ContentResponse();
         contentResponse.contentItem = ContentController.ContentConfigurationMeta.FindContentItem(option.contentName, option.contentVersion);
 
-        LoadContentInfo mete = new LoadContentInfo();
-        mete.version = option.contentVersion;
-        mete.cacheSetting = option.cacheSetting;
-        mete.passedParam = option.passedParam;
-        mete.resourceOnly = option.resourceOnly;
+        LoadContentInfo meta = new LoadContentInfo();
+        meta.version = option.contentVersion;
+        meta.cacheSetting = option.cacheSetting;
+        meta.passedParam = option.passedParam;
+        meta.resourceOnly = option.resourceOnly;
         
-        contentResponse.result = ContentController.LoadContent(option.contentName, mete);
+        contentResponse.result = ContentController.LoadContent(option.contentName, meta);
 
         option.jsonRedirection = this.IsJsonRedirection(option.responseType, contentResponse.result);
 
